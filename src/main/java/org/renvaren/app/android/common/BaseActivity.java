@@ -238,7 +238,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
             // drawer sits on.
             int iconResourceId = (isRightToLeft() ? R.drawable.ic_arrow_forward_black_24dp : R.drawable.ic_arrow_back_black_24dp);
             Drawable icon = tintDrawable(iconResourceId, Color.WHITE);
-            drawerToggle.a(icon);
+            drawerToggle.setHomeAsUpIndicator(icon);
         }
     }
 
@@ -248,7 +248,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 
     protected void hideNavigationIcon() {
         if (drawerToggle != null) {
-            drawerToggle.a(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
         }
     }
 
@@ -263,13 +263,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 
         // Remove the calculator fragment.
 
-        FragmentManager fragmentManager = f();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag("Fragment-Calculator");
         if (fragment != null) {
-            fragmentTransaction.a(fragment);
+            fragmentTransaction.remove(fragment);
         }
-        fragmentTransaction.d();
+        fragmentTransaction.commitAllowingStateLoss();
 
         unlockDrawer();
         onAccessGranted();
@@ -345,7 +345,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     protected Drawable tintDrawable(int drawableResourceId, int color) {
-        Drawable sourceDrawable = ContextCompat.a(this, drawableResourceId);
+        Drawable sourceDrawable = ContextCompat.getDrawable(this, drawableResourceId);
         // A new drawable is created from the constant state and mutated, so the color filter does
         // not change other drawables loaded from the same resource.
         Drawable targetDrawable = sourceDrawable.getConstantState().newDrawable();
@@ -407,11 +407,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     protected void showFragment(Fragment fragment, String tag) {
-        FragmentManager fragmentManager = f();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(getFragmentContainerId(), fragment, tag);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(getFragmentContainerId(), fragment, tag);
         fragmentTransaction.addToBackStack(nextTransactionTag());
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -526,7 +526,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     protected MessageFragment getMessageFragment() {
-        Fragment fragment = f().findFragmentByTag("Fragment-Message");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("Fragment-Message");
         return (fragment != null ? (MessageFragment)fragment : null);
     }
 
@@ -550,7 +550,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
         // This adds a new message dialog without removing any message already showing. Use
         // replaceMessageFragment to replace it.
         MessageFragment dialog = MessageFragment.newInstance(messageInfo);
-        dialog.show(f().a(), "Fragment-Message");
+        dialog.show(getSupportFragmentManager().beginTransaction(), "Fragment-Message");
     }
 
     /**
@@ -566,9 +566,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
             Log.i("Message", messageInfo.hasTitle() ? messageInfo.getTitle() + ": " + text : text);
         }
         MessageFragment messageFragment = getMessageFragment();
-        FragmentTransaction fragmentTransaction = f().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (messageFragment != null) {
-            fragmentTransaction.a(messageFragment);
+            fragmentTransaction.remove(messageFragment);
         }
         // The old message fragment is removed in the same transaction that shows the new one, so
         // the tag "Fragment-Message" names a single fragment.
@@ -614,7 +614,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     private SettingsFragment getSettingsFragment() {
-        Fragment fragment = f().findFragmentByTag("Fragment-Settings");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("Fragment-Settings");
         return fragment != null ? (SettingsFragment)fragment : null;
     }
 
@@ -651,13 +651,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     protected void showSettingsList() {
-        FragmentManager fragmentManager = f();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag("Fragment-Settings-List");
         if (fragment != null) {
-            fragmentTransaction.a(fragment);
+            fragmentTransaction.remove(fragment);
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -669,8 +669,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 
     public void openSettingsItem(SettingItem settingItem, SettingItemFragment.SettingsListener settingsListener) {
         showSettingsList();
-        FragmentManager fragmentManager = f();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         int statusBarHeight = getStatusBarHeight();
         AppConfig config = getLibraryConfig();
         // The setting item is passed to the fragment by its index in the config list, so it must
@@ -688,7 +688,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     public int getActionBarHeight() {
-        int actionBarHeight = g().c();
+        int actionBarHeight = getSupportActionBar().getHeight();
         // A height of 0 falls back to the theme's actionBarSize attribute. If that attribute
         // cannot be resolved, 0 is returned.
         if (actionBarHeight == 0) {
@@ -991,12 +991,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     private void showAccessCodeInput() {
-        FragmentManager fragmentManager = f();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Any previous code dialog is removed in the same transaction, so only one is ever shown.
         Fragment fragment = fragmentManager.findFragmentByTag("Fragment-Users-Input-Access-Code");
         if (fragment != null) {
-            fragmentTransaction.a(fragment);
+            fragmentTransaction.remove(fragment);
         }
         int statusBarHeight = getStatusBarHeight();
         AccessCodeFragment codeFragment = AccessCodeFragment.newInstance(statusBarHeight);
@@ -1163,7 +1163,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 
     protected void openDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.e(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
         }
     }
 
@@ -1173,7 +1173,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 
     protected void closeDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.f(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 
@@ -1184,7 +1184,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     protected boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.g(Gravity.START);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START);
     }
 
     /**
@@ -1581,7 +1581,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
                 proceedWithAccessControl();
                 break;
             case 203:
-                Fragment fragment = f().findFragmentByTag("Fragment-Share");
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag("Fragment-Share");
                 if (fragment != null) {
                     ((ShareFragment)fragment).onPermissionGranted();
                 }
@@ -1641,21 +1641,21 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     private void showCalculator() {
-        FragmentManager fragmentManager = f();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Any existing calculator fragment is removed in the same transaction before the new one
         // is added, so the tag stays unique.
         Fragment fragment = fragmentManager.findFragmentByTag("Fragment-Calculator");
         if (fragment != null) {
-            fragmentTransaction.a(fragment);
+            fragmentTransaction.remove(fragment);
         }
 
         dismissProgress();
         CalculatorFragment calculatorFragment = CalculatorFragment.newInstance();
         calculatorFragment.setListener(this);
 
-        fragmentTransaction.a(getFragmentContainerId(), calculatorFragment, "Fragment-Calculator");
-        fragmentTransaction.d();
+        fragmentTransaction.add(getFragmentContainerId(), calculatorFragment, "Fragment-Calculator");
+        fragmentTransaction.commitAllowingStateLoss();
 
         // A step index of 5 marks that the calculator is shown. The drawer stays locked until
         // restoreAfterCalculator unlocks it.

@@ -1,7 +1,7 @@
 package org.renvaren.app.lib.common.b;
 
-import org.renvaren.app.lib.common.j.ChoiceList;
-import org.renvaren.app.lib.common.j.LanguageInfo;
+import org.renvaren.app.lib.common.language.ChoiceList;
+import org.renvaren.app.lib.common.language.LanguageInfo;
 
 public class ChoiceGroup extends ChoiceList {
 

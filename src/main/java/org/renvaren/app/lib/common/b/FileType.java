@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.b;
 
-import org.renvaren.app.lib.common.g.StringUtils;
+import org.renvaren.app.lib.common.utils.StringUtils;
 
 public enum FileType {
     NONE,

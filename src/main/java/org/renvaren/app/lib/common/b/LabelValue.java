@@ -1,7 +1,7 @@
 package org.renvaren.app.lib.common.b;
 
 import java.util.List;
-import org.renvaren.app.lib.common.g.StringUtils;
+import org.renvaren.app.lib.common.utils.StringUtils;
 
 public class LabelValue {
     private String label;

@@ -1,7 +1,7 @@
 package org.renvaren.app.lib.common.b;
 
 import java.util.List;
-import org.renvaren.app.lib.common.g.StringUtils;
+import org.renvaren.app.lib.common.utils.StringUtils;
 
 /**
  * Both margins stay null until set. Every margin setter switches the mode to CUSTOM, even when the

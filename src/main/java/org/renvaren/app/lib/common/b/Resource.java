@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.b;
 
-import org.renvaren.app.lib.common.g.StringUtils;
+import org.renvaren.app.lib.common.utils.StringUtils;
 
 /**
  * One file identified by its path. Source, title and note are optional, and the has methods treat

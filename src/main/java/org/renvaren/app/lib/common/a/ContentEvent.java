@@ -1,0 +1,7 @@
+package org.renvaren.app.lib.common.a;
+
+/**
+ * Content being viewed.
+ */
+public class ContentEvent extends Preferences {
+}

@@ -1,0 +1,7 @@
+package org.renvaren.app.lib.common.b;
+
+/**
+ * The state of syncing.
+ */
+public class SyncState {
+}
