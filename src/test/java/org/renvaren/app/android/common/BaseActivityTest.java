@@ -7,6 +7,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -17,6 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.renvaren.app.android.common.components.TypefaceSpan;
 import org.renvaren.app.lib.common.UserSettings;
 import org.renvaren.app.lib.common.model.LayoutDirectionSetting;
 import org.robolectric.Robolectric;
@@ -48,6 +50,14 @@ public class BaseActivityTest {
         app.getAppConfig().getSettings().setLayoutDirection(LayoutDirectionSetting.RIGHT_TO_LEFT);
         assertEquals(View.LAYOUT_DIRECTION_RTL, activity.resolveLayoutDirection());
         assertEquals(String.valueOf(View.LAYOUT_DIRECTION_RTL), user.getString("layout-direction", null));
+    }
+
+    @Test
+    public void drawerMenuTitlesTakeTheConfiguredFont() {
+        app.getAppConfig().getFonts().putEntry("ui.drawer.item.text", null, "/fonts/drawer.ttf");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Spanned title = (Spanned) activity.navigationView.getMenu().findItem(R.id.menu_settings).getTitle();
+        assertEquals(1, title.getSpans(0, title.length(), TypefaceSpan.class).length);
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.util.EnumSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.renvaren.app.lib.common.UserSettings;
 import org.renvaren.app.android.common.components.DismissListener;
 import org.renvaren.app.android.common.fragments.MessageFragment;
 import org.renvaren.app.android.common.fragments.MessageInfo;
@@ -184,6 +185,9 @@ public class FragmentsTest {
         idle();
         pick(0, 0);
         assertEquals("true", app.getUserSettings().getString("keep-screen-on", null));
+        UserSettings saved = new UserSettings();
+        new SettingsStore(app, saved);
+        assertEquals("true", saved.getString("keep-screen-on", null));
         assertNull(find("Fragment-Settings-List"));
         ViewGroup list = (ViewGroup) view("Fragment-Settings", R.id.settings_list);
         assertEquals("Keep screen on: On", ((TextView) list.getChildAt(0)).getText().toString());
