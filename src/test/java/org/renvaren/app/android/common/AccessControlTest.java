@@ -1,6 +1,8 @@
 package org.renvaren.app.android.common;
 
 import static org.junit.Assert.*;
+import static org.renvaren.app.android.common.ActivityChecks.count;
+import static org.renvaren.app.android.common.ActivityChecks.hasProgress;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +16,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -58,16 +59,6 @@ public class AccessControlTest {
         ViewGroup buttons = find(activity, "Fragment-Message").getView().findViewById(R.id.message_buttons);
         buttons.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean hasProgress(MainActivity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof ProgressBar) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void setImei() {
@@ -170,11 +161,7 @@ public class AccessControlTest {
         assertEquals("Trial over", message(activity));
         activity.checkTrialPeriod();
         shadowOf(Looper.getMainLooper()).idle();
-        int messages = 0;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            messages += "Fragment-Message".equals(f.getTag()) ? 1 : 0;
-        }
-        assertEquals(1, messages);
+        assertEquals(1, count(activity, "Fragment-Message"));
         assertFalse(activity.isFinishing());
 
         trial.setExitOnExpiry(true);

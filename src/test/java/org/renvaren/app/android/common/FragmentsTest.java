@@ -19,8 +19,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -73,11 +71,7 @@ public class FragmentsTest {
     }
 
     private int messages() {
-        int count = 0;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            count += "Fragment-Message".equals(f.getTag()) ? 1 : 0;
-        }
-        return count;
+        return ActivityChecks.count(activity, "Fragment-Message");
     }
 
     @Test
@@ -165,10 +159,7 @@ public class FragmentsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(find(tag));
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, activity.drawerLayout.getDrawerLockMode(Gravity.START));
-        FrameLayout content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            assertFalse(content.getChildAt(i) instanceof ProgressBar);
-        }
+        assertFalse(ActivityChecks.hasProgress(activity));
     }
 
     private void pick(int row, int choice) {
