@@ -3,6 +3,7 @@ package org.renvaren.app.lib.common.b;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Keeps a list of settings plus a key index. Add settings through addSetting or the put methods so
@@ -21,12 +22,14 @@ public class SettingList extends ArrayList<Setting> {
     }
 
     /**
-     * Tries the index first, then scans the list so settings added through plain ArrayList methods
-     * are still found. The key must not be null when the list is non-empty.
+     * Tries the index first, skipping a setting no longer in the list, then scans the list so
+     * settings added through plain ArrayList methods are still found. The key must not be null when
+     * the list is non-empty.
      */
     public Setting findSetting(String key) {
         Setting setting = index.get(key);
-        if (setting == null) {
+        if (setting == null || !contains(setting)) {
+            setting = null;
             for (Setting s : this) {
                 if (key.equals(s.getKey())) {
                     setting = s;
@@ -132,6 +135,16 @@ public class SettingList extends ArrayList<Setting> {
             }
         }
         return result;
+    }
+
+    /** Order does not matter, as in equals. */
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        for (Setting s : this) {
+            hash += Objects.hash(s.getKey(), s.getValue());
+        }
+        return hash;
     }
 
     /**

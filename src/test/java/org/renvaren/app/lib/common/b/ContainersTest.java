@@ -68,6 +68,10 @@ public class ContainersTest {
         assertEquals(a, b);
         b.putValue("k", "z");
         assertNotEquals(a, b);
+        a.clear();
+        a.putValue("k", "x");
+        assertEquals(1, a.size());
+        assertEquals("x", a.getString("k"));
     }
 
     @Test
