@@ -162,8 +162,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
             if (settings != null) {
                 accessChecked = settings.isAccessGranted();
                 // The access provider is consulted only when the settings have not already granted
-                // access and isChromiumBuild reports that the launch check applies.
-                if (!accessChecked && isChromiumBuild()) {
+                // access and isLaunchCheckApplicable reports that the launch check applies.
+                if (!accessChecked && isLaunchCheckApplicable()) {
                     accessChecked = getAccessProvider().checkAccess(this, appConfig);
                     if (!accessChecked) {
                         reportLoadFailure();
@@ -1814,7 +1814,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      * @return true if the launch access check applies
      */
 
-    private boolean isChromiumBuild() {
+    private boolean isLaunchCheckApplicable() {
         // This is true only when the launch check lists the current API level, the level is below
         // 21, and the brand and manufacturer are not both "chromium".
         boolean supported = getAppSettings().getLaunchCheck().getApiLevels().contains(Build.VERSION.SDK_INT);
@@ -1822,12 +1822,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
             supported = false;
         }
         String brand = "";
-        if (StringUtils.isNotEmpty(android.os.Build.BRAND)) {
-            brand = android.os.Build.BRAND;
+        if (StringUtils.isNotEmpty(Build.BRAND)) {
+            brand = Build.BRAND;
         }
         String manufacturer = "";
-        if (StringUtils.isNotEmpty(android.os.Build.MANUFACTURER)) {
-            manufacturer = android.os.Build.MANUFACTURER;
+        if (StringUtils.isNotEmpty(Build.MANUFACTURER)) {
+            manufacturer = Build.MANUFACTURER;
         }
         if (brand.equals("chromium") && manufacturer.equals("chromium")) {
             supported = false;
