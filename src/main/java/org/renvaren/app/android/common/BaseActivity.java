@@ -526,8 +526,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     protected MessageFragment getMessageFragment() {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("Fragment-Message");
-        return (fragment != null ? (MessageFragment)fragment : null);
+        return (MessageFragment) getSupportFragmentManager().findFragmentByTag("Fragment-Message");
     }
 
     /**
@@ -549,8 +548,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
     public void showMessageFragment(MessageInfo messageInfo) {
         // This adds a new message dialog without removing any message already showing. Use
         // replaceMessageFragment to replace it.
-        MessageFragment dialog = MessageFragment.newInstance(messageInfo);
-        dialog.show(getSupportFragmentManager().beginTransaction(), "Fragment-Message");
+        MessageFragment.newInstance(messageInfo).show(getSupportFragmentManager().beginTransaction(), "Fragment-Message");
     }
 
     /**
@@ -614,8 +612,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     private SettingsFragment getSettingsFragment() {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("Fragment-Settings");
-        return fragment != null ? (SettingsFragment)fragment : null;
+        return (SettingsFragment) getSupportFragmentManager().findFragmentByTag("Fragment-Settings");
     }
 
     /**
@@ -671,7 +668,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
         showSettingsList();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        int statusBarHeight = getStatusBarHeight();
         AppConfig config = getLibraryConfig();
         // The setting item is passed to the fragment by its index in the config list, so it must
         // be one of those items. If it is not, indexOf gives -1.
@@ -876,8 +872,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     private PermissionHelper createPermissionHelper() {
-        PermissionHelper permissionHelper = new PermissionHelper(this);
-        return permissionHelper;
+        return new PermissionHelper(this);
     }
 
     /**
@@ -1712,8 +1707,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     protected boolean hasTransactionPin() {
-        boolean result = StringUtils.isNotEmpty(getTransactionPin());
-        return result;
+        return StringUtils.isNotEmpty(getTransactionPin());
     }
 
     /**
@@ -1854,7 +1848,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     private Class<?> findActivityClass(String namePart) {
-        Class<?> activityClass = null;
         try {
             ActivityInfo[] activities = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES).activities;
             // The first manifest activity whose name contains the text is returned, so "Main" also
@@ -1866,10 +1859,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
                     return Class.forName(name);
                 }
             }
-            return activityClass;
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
         }
-        return activityClass;
+        return null;
     }
 
     /**
