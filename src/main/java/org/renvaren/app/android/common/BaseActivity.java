@@ -206,7 +206,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     protected void applyLayoutDirection() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             int layoutDirection = resolveLayoutDirection();
             getWindow().getDecorView().setLayoutDirection(layoutDirection);
             updateNavigationIcon();
@@ -285,7 +285,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
         AppSettings appSettings = getAppSettings();
         int layoutDirection = View.LAYOUT_DIRECTION_LTR;
         if (appSettings != null) {
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				LayoutDirectionSetting directionSetting = appSettings.getLayoutDirection();
 				if (directionSetting != null) {
 					switch (directionSetting) {
@@ -300,8 +300,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 							}
 							break;
 						case FROM_TEXT:
-							// The default implementation returns 0, which is
-							// View.LAYOUT_DIRECTION_LTR.
+							// The default implementation returns View.LAYOUT_DIRECTION_LTR.
 							layoutDirection = getDefaultLayoutDirection();
 							break;
 						default:
@@ -325,7 +324,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      */
 
     protected int getDefaultLayoutDirection() {
-        return 0;
+        return View.LAYOUT_DIRECTION_LTR;
     }
 
     /**
@@ -743,7 +742,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
         int width;
         // getRealSize includes system decorations. Below API 17, the metrics width is used
         // instead, and it may exclude them.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Point point = new Point();
             display.getRealSize(point);
             width = point.x;
@@ -773,7 +772,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 
     @SuppressLint("NewApi")
     protected void enterFullscreen() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -786,7 +785,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 
     @SuppressLint("NewApi")
     protected void exitFullscreen() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -803,7 +802,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
     public boolean isNotFullscreen() {
         // Below API 16 the method always reports not full screen, which matches enterFullscreen
         // doing nothing there.
-        return Build.VERSION.SDK_INT < 16 || (getWindow().getAttributes().flags & WindowManager.LayoutParams
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || (getWindow().getAttributes().flags & WindowManager.LayoutParams
                 .FLAG_FULLSCREEN) == 0;
     }
 
@@ -813,14 +812,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 
     @SuppressLint("NewApi")
     protected void enableImmersiveMode() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decor = getWindow().getDecorView();
             // The existing visibility flags are kept. Only the navigation and immersive bits are
             // added here and removed in disableImmersiveMode.
             decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             setLowProfile();
         }
     }
@@ -831,12 +830,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 
     @SuppressLint("NewApi")
     protected void disableImmersiveMode() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                     & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     & ~View.SYSTEM_UI_FLAG_IMMERSIVE);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             clearLowProfile();
         }
     }
@@ -847,7 +846,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 
     @SuppressLint("NewApi")
     private void setLowProfile() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             View decor = getWindow().getDecorView();
             int visibilityFlags = decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LOW_PROFILE;
             decor.setSystemUiVisibility(visibilityFlags);
@@ -860,7 +859,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 
     @SuppressLint("NewApi")
     private void clearLowProfile() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             View decor = getWindow().getDecorView();
             int visibilityFlags = decor.getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_LOW_PROFILE);
             decor.setSystemUiVisibility(visibilityFlags);
@@ -1771,7 +1770,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
     public View onCreateView(View v, String name, Context context, AttributeSet attrs) {
         View view = null;
         // Below API 11 null is returned, so the inflater creates the view itself.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view = super.onCreateView(v, name, context, attrs);
         }
         return view;
@@ -1785,7 +1784,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
     @SuppressLint("NewApi")
     private void reportLoadFailure() {
         String abi;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // SUPPORTED_ABIS[0] is the preferred ABI from API 21 on. CPU_ABI is its older
             // equivalent.
             abi = Build.SUPPORTED_ABIS[0];
@@ -1794,7 +1793,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
         }
         // A message is shown only on API 17 and 18. On other levels a failed check returns false
         // without any message.
-        if (Build.VERSION.SDK_INT == 17 || Build.VERSION.SDK_INT == 18) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
             String errorString = (abi.contains("x86") ? "Grandroid_Load_Fail_42_43_Intel" : "Grandroid_Load_Fail_42_43_Other");
             String errorMessage = getLocalizedString(errorString);
             showMessage("", errorMessage);
@@ -1812,7 +1811,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
         // This is true only when the launch check lists the current API level, the level is below
         // 21, and the brand and manufacturer are not both "chromium".
         boolean supported = getAppSettings().getLaunchCheck().getApiLevels().contains(Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             supported = false;
         }
         String brand = "";
