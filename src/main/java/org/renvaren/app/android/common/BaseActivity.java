@@ -1607,18 +1607,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
      * Called by the calculator with a value. If it matches the project's calculator code, the calculator
      * is removed after a short delay.
      *
-     * @param languageTag the value from the calculator
+     * @param value the value from the calculator
      */
 
     @Override
-    public void onLanguageChanged(String languageTag) {
+    public void onCalculatorResult(String value) {
         AppSettings appSettings = getAppSettings();
         if (appSettings != null) {
             ProjectInfo projectInfo = appSettings.getProjectInfo();
-            String currentTag = projectInfo.getCalculatorCode();
+            String calculatorCode = projectInfo.getCalculatorCode();
             // Only an exact match with the project's calculator code unlocks the app. The 400 ms
             // delay postpones removing the calculator fragment.
-            if (currentTag.equals(languageTag)) {
+            if (calculatorCode.equals(value)) {
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -1758,7 +1758,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
     /**
      * Create views through the superclass on API 11 and above.
      *
-     * @param v       the parent view
+     * @param parent  the parent view
      * @param name    the view name
      * @param context the view context
      * @param attrs   the view attributes
@@ -1767,11 +1767,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Calculat
 
     @Override
     @SuppressLint("NewApi")
-    public View onCreateView(View v, String name, Context context, AttributeSet attrs) {
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         View view = null;
         // Below API 11 null is returned, so the inflater creates the view itself.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            view = super.onCreateView(v, name, context, attrs);
+            view = super.onCreateView(parent, name, context, attrs);
         }
         return view;
     }

@@ -105,7 +105,7 @@ public class AccessControlTest {
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.drawerLayout.getDrawerLockMode(Gravity.START));
 
         // A wrong value keeps the calculator and the lock.
-        activity.onLanguageChanged("9999");
+        activity.onCalculatorResult("9999");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(find(activity, "Fragment-Calculator"));
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.drawerLayout.getDrawerLockMode(Gravity.START));

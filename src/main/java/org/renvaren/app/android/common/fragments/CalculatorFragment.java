@@ -32,7 +32,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
          * @param value the display text
          */
 
-        void onLanguageChanged(String value);
+        void onCalculatorResult(String value);
     }
 
     /**
@@ -93,7 +93,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             pendingOperator = null;
             startNew = true;
             if (listener != null) {
-                listener.onLanguageChanged(display.getText().toString());
+                listener.onCalculatorResult(display.getText().toString());
             }
         } else {
             if (!startNew) {
