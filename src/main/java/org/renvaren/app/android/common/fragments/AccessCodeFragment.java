@@ -93,8 +93,8 @@ public class AccessCodeFragment extends DialogFragment {
         // Access is granted only through the OK button, so the dialog cannot be cancelled by Back.
         setCancelable(false);
         View view = inflater.inflate(R.layout.fragment_access_code, container, false);
-        final EditText codeInput = (EditText) view.findViewById(R.id.access_code_input);
-        final TextView errorView = (TextView) view.findViewById(R.id.access_code_error);
+        final EditText codeInput = view.findViewById(R.id.access_code_input);
+        final TextView errorView = view.findViewById(R.id.access_code_error);
         if (listener != null) {
             codeInput.setText(listener.getDefaultCode());
         }

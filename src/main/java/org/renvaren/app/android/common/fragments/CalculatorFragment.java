@@ -62,8 +62,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_calculator, container, false);
-        display = (TextView) view.findViewById(R.id.calculator_display);
-        ViewGroup keypad = (ViewGroup) view.findViewById(R.id.calculator_keypad);
+        display = view.findViewById(R.id.calculator_display);
+        ViewGroup keypad = view.findViewById(R.id.calculator_keypad);
         for (int row = 0; row < keypad.getChildCount(); row++) {
             ViewGroup keys = (ViewGroup) keypad.getChildAt(row);
             for (int key = 0; key < keys.getChildCount(); key++) {

@@ -46,13 +46,13 @@ public class MessageFragment extends DialogFragment {
             dismissAllowingStateLoss();
             return view;
         }
-        TextView titleView = (TextView) view.findViewById(R.id.message_title);
+        TextView titleView = view.findViewById(R.id.message_title);
         titleView.setText(messageInfo.getTitle());
         titleView.setVisibility(messageInfo.hasTitle() ? View.VISIBLE : View.GONE);
         ((TextView) view.findViewById(R.id.message_text)).setText(messageInfo.getText());
-        progressBar = (ProgressBar) view.findViewById(R.id.message_progress);
+        progressBar = view.findViewById(R.id.message_progress);
 
-        LinearLayout buttonLayout = (LinearLayout) view.findViewById(R.id.message_buttons);
+        LinearLayout buttonLayout = view.findViewById(R.id.message_buttons);
         for (final ButtonType buttonType : messageInfo.getButtons()) {
             Button button = new Button(getActivity());
             button.setText(R.string.button_ok);

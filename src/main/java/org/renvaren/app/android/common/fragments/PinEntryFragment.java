@@ -39,7 +39,7 @@ public class PinEntryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pin_entry, container, false);
-        EditText pinInput = (EditText) view.findViewById(R.id.pin_entry_input);
+        EditText pinInput = view.findViewById(R.id.pin_entry_input);
         int pinLength = getArguments().getInt(ARG_PIN_LENGTH);
         pinInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(pinLength) });
         return view;

@@ -72,7 +72,7 @@ public class SettingItemFragment extends DialogFragment {
         final BaseApplication application = (BaseApplication) getActivity().getApplication();
         final SettingItem item = application.getAppConfig().getSettingItems().get(getArguments().getInt(ARG_INDEX));
         ((TextView) view.findViewById(R.id.setting_item_title)).setText(item.getTitle());
-        RadioGroup choices = (RadioGroup) view.findViewById(R.id.setting_item_choices);
+        RadioGroup choices = view.findViewById(R.id.setting_item_choices);
         String currentValue = application.getUserSettings().getString(item.getKey(), null);
         for (LabelValue choice : item.getChoices().getEntries()) {
             final String value = choice.getValue();

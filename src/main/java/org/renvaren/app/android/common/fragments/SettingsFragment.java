@@ -31,7 +31,7 @@ public class SettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
-        settingsList = (LinearLayout) view.findViewById(R.id.settings_list);
+        settingsList = view.findViewById(R.id.settings_list);
         for (final SettingItem item : getSettingItems()) {
             TextView row = (TextView) inflater.inflate(R.layout.fragment_settings_row, settingsList, false);
             row.setText(getRowText(item));
